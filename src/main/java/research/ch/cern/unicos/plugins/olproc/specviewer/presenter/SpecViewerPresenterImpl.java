@@ -17,6 +17,7 @@ import research.ch.cern.unicos.plugins.olproc.publication.view.IDipView;
 import research.ch.cern.unicos.plugins.olproc.publication.view.IRecipesView;
 import research.ch.cern.unicos.plugins.olproc.specchange.presenter.SpecChangePresenter;
 import research.ch.cern.unicos.plugins.olproc.specchange.view.ISpecChangeView;
+import research.ch.cern.unicos.plugins.olproc.specviewer.dto.ButtonStatusDTO;
 import research.ch.cern.unicos.plugins.olproc.specviewer.dto.DeviceInstancesData;
 import research.ch.cern.unicos.plugins.olproc.specviewer.dto.LoadSpecsDTO;
 import research.ch.cern.unicos.plugins.olproc.specviewer.exception.InvalidDataInSpecs;
@@ -131,9 +132,10 @@ public class SpecViewerPresenterImpl extends SpecViewerPresenterBase implements 
       }
 
     } catch (InvalidDataInSpecs invalidDataInSpecs) {
-      // Selects the offending cell before the error prompt, passing tab, column, row.
-      specViewerView.setSelectedRowInSpec(invalidDataInSpecs.getTabNumber(), invalidDataInSpecs.getColumn(),
-          invalidDataInSpecs.getRow());
+      // Selects the offending cell before the error prompt, passing tab, column, row. The checked
+      // tables are the device tables, so the tab is found from the offending table.
+      specViewerView.setSelectedRowInSpec(specViewerView.getTables().indexOf(tableList.get(invalidDataInSpecs.getTabNumber())),
+          invalidDataInSpecs.getColumn(), invalidDataInSpecs.getRow());
 
       eventHandler.handleErrorWithPrompt(invalidDataInSpecs, invalidDataInSpecs.getErrorMessage());
 
@@ -162,7 +164,7 @@ public class SpecViewerPresenterImpl extends SpecViewerPresenterBase implements 
     boolean copiedRowsExist = specViewerSessionDataStorage.getStoredRows() != null &&
         !specViewerSessionDataStorage.getStoredRows().isEmpty();
 
-    ButtonTableStatusDTO buttonStatusDTO = new ButtonTableStatusDTO(copiedRowsExist,
+    ButtonTableStatusDTO buttonStatusDTO = new ButtonStatusDTO(copiedRowsExist,
         specViewerSessionDataStorage.getCurrentResourceDescription(),
         specViewerSessionDataStorage.getCurrentResourceVersion(),
         specViewerSessionDataStorage.getSpecsDocumentation());

@@ -178,9 +178,10 @@ public class SpecsSaveService {
         projectDocumentation.setObjectDescriptionsLink(data.get(5).get(1));
 
         // Only rows after the already stored spec changes are added as new spec changes
-        int firstSpecChangeRowIndex = 8 + projectDocumentation.getSpecChanges().size();
-        // Spec-change rows start at row 8, so with 2 stored changes reading begins at row 10. Rows
-        // 6 and 7 are not read, and stored changes are never updated or removed here.
+        int firstSpecChangeRowIndex = 9 + projectDocumentation.getSpecChanges().size();
+        // Spec-change rows start at row 9, after the header row 8, so with 2 stored changes reading
+        // begins at row 11. Rows 6 to 8 are not read, and stored changes are never updated or
+        // removed here.
         for (int row = firstSpecChangeRowIndex ; row < data.size(); row++) {
             if (!isEmptyRow(data, row)) {
                 specs.getProjectDocumentation().addSpecChange(getSpecChange(data.get(row)));

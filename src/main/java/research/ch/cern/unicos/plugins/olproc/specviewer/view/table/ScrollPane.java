@@ -7,7 +7,7 @@ import java.util.List;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 
-import research.ch.cern.unicos.plugins.olproc.uicomponents.utils.JTableUtils;
+import research.ch.cern.unicos.ui.utils.JTableUtils;
 
 /**
  * The scroll pane.
