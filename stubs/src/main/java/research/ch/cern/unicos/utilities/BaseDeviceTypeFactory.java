@@ -1,4 +1,3 @@
-// Stand-in for the larger program's BaseDeviceTypeFactory: the device types of a resource package's spec template.
 package research.ch.cern.unicos.utilities;
 
 import java.io.File;
@@ -9,6 +8,9 @@ import java.util.List;
 import research.ch.cern.unicos.utilities.specs.CouldNotOpenSpecsException;
 
 /**
+ * Stand-in for the larger program's BaseDeviceTypeFactory: the device types of a resource package's
+ * spec template.
+ *
  * The device types of a resource package, read from its spec template: one meta model per device
  * sheet, in sheet order.
  */

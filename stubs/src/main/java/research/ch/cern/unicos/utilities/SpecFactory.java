@@ -1,4 +1,3 @@
-// Stand-in for the larger program's SpecFactory: opens spec workbooks (.xlsx) with Apache POI.
 package research.ch.cern.unicos.utilities;
 
 import java.io.File;
@@ -13,6 +12,8 @@ import research.ch.cern.unicos.updates.registry.UabResource;
 import research.ch.cern.unicos.utilities.specs.CouldNotOpenSpecsException;
 
 /**
+ * Stand-in for the larger program's SpecFactory: opens spec workbooks (.xlsx) with Apache POI.
+ *
  * Opens spec files, and resource packages through the spec template they hold.
  */
 public final class SpecFactory {

@@ -1,4 +1,3 @@
-// Stand-in for the larger program's spec file classes: a spec workbook (.xlsx) read and written with Apache POI.
 package research.ch.cern.unicos.utilities;
 
 import java.awt.Color;
@@ -29,6 +28,9 @@ import research.ch.cern.unicos.utilities.specs.CouldNotSaveSpecsException;
 import research.ch.cern.unicos.utilities.specs.WrongDataSizeException;
 
 /**
+ * Stand-in for the larger program's spec file classes: a spec workbook (.xlsx) read and written
+ * with Apache POI.
+ *
  * An opened spec workbook. The first sheet, ProjectDocumentation, holds the project fields in
  * B1:B8 and the spec changes from row 11 on (A-E); every other sheet is a device type: A1 its
  * description, then per attribute column the path (row 2), tooltip (row 3), "required" (row 4)

@@ -236,6 +236,17 @@ class SpecViewerJobsTest extends SpecViewerTestBase {
   }
 
   @Test
+  void saveThatCannotWriteTheFileShowsAnError() throws Exception {
+    TestView view = loadedView();
+    Files.writeString(tempDir.resolve("spec.xlsx"), "no longer a workbook");
+
+    button(window(view), "Save").doClick();
+
+    assertTrue(events.messages.get(events.messages.size() - 1).startsWith("error prompt: Error when writing file '"
+        + tempDir.resolve("spec.xlsx") + "'!"));
+  }
+
+  @Test
   void searchSelectsEachMatchInTurnAndPastTheLastOffersToStartOver() throws Exception {
     TestView view = loadedView();
     JTabbedPane tabs = find(window(view), JTabbedPane.class);

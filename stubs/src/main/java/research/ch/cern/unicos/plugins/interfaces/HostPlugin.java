@@ -1,4 +1,3 @@
-// Stand-in for the larger program's host plug-in: keeps the list of installed resource packages.
 package research.ch.cern.unicos.plugins.interfaces;
 
 import java.util.Collections;
@@ -11,6 +10,8 @@ import javax.inject.Named;
 import research.ch.cern.unicos.updates.registry.UabResource;
 
 /**
+ * Stand-in for the larger program's host plug-in: keeps the list of installed resource packages.
+ *
  * A host plug-in with the resource packages installed through {@link #install(UabResource)}.
  */
 @Named

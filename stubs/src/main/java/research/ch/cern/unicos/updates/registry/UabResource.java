@@ -1,9 +1,11 @@
-// Stand-in for the larger program's UabResource: an installed resource package (name, version, file).
 package research.ch.cern.unicos.updates.registry;
 
 import java.io.File;
 
 /**
+ * Stand-in for the larger program's UabResource: an installed resource package (name, version,
+ * file).
+ *
  * A resource package: its name, its version and the package file (.jar/.zip) holding its spec
  * template. The empty resource has all three null.
  */

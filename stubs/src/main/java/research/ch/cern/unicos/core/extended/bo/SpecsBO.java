@@ -1,4 +1,3 @@
-// Stand-in for the larger program's SpecsBO: finds the installed resource package of a spec.
 package research.ch.cern.unicos.core.extended.bo;
 
 import java.util.Objects;
@@ -11,6 +10,8 @@ import research.ch.cern.unicos.updates.registry.UabResource;
 import research.ch.cern.unicos.utilities.ISpecFile;
 
 /**
+ * Stand-in for the larger program's SpecsBO: finds the installed resource package of a spec.
+ *
  * Spec operations that need the host plug-in.
  */
 @Named

@@ -208,9 +208,10 @@ public class Table extends JTable implements TableDataStorage {
   }
 
   public void hideEmptyColumns() {
+    List<List<String>> rows = getAllRows();
     for (int column = 0; column < getColumnCount(); column++) {
       int col = column;
-      if (getAllRows().stream().allMatch(row -> row.get(col).isEmpty())) {
+      if (rows.stream().allMatch(row -> row.get(col).isEmpty())) {
         hideColumn(column);
       }
     }

@@ -1,4 +1,3 @@
-// Stand-in for the larger program's DeviceTypeFactoryUtils: the device type factory of a resource package.
 package research.ch.cern.unicos.plugins.olproc.common.service;
 
 import java.io.File;
@@ -13,6 +12,9 @@ import research.ch.cern.unicos.utilities.BaseDeviceTypeFactory;
 import research.ch.cern.unicos.utilities.IDeviceTypeFactory;
 
 /**
+ * Stand-in for the larger program's DeviceTypeFactoryUtils: the device type factory of a resource
+ * package.
+ *
  * Gives the device type factory of a resource package.
  */
 @Named
