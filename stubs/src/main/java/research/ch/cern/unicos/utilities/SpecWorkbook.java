@@ -23,6 +23,8 @@ import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFFont;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
+import research.ch.cern.unicos.core.extended.model.SpecChange;
+
 import research.ch.cern.unicos.utilities.specs.CouldNotOpenSpecsException;
 import research.ch.cern.unicos.utilities.specs.CouldNotSaveSpecsException;
 import research.ch.cern.unicos.utilities.specs.WrongDataSizeException;
@@ -174,7 +176,13 @@ final class SpecWorkbook implements ISpecFile {
         empty &= values[c].isEmpty();
       }
       if (!empty) {
-        doc.specChanges.add(new Change(values[0], values[1], values[2], values[3], values[4]));
+        SpecChange change = new SpecChange();
+        change.setDate(values[0]);
+        change.setUser(values[1]);
+        change.setComments(values[2]);
+        change.setVersion(values[3]);
+        change.setHtmlLink("", values[4]);
+        doc.specChanges.add(change);
       }
     }
     return doc;
@@ -416,48 +424,6 @@ final class SpecWorkbook implements ISpecFile {
 
     private static String textOf(String value) {
       return value == null ? "" : value;
-    }
-  }
-
-  /** A spec change read from the workbook. */
-  private static final class Change implements ISpecChange {
-    private final String date;
-    private final String user;
-    private final String comments;
-    private final String version;
-    private final String htmlLink;
-
-    Change(String date, String user, String comments, String version, String htmlLink) {
-      this.date = date;
-      this.user = user;
-      this.comments = comments;
-      this.version = version;
-      this.htmlLink = htmlLink;
-    }
-
-    @Override
-    public String getDate() {
-      return date;
-    }
-
-    @Override
-    public String getUser() {
-      return user;
-    }
-
-    @Override
-    public String getComments() {
-      return comments;
-    }
-
-    @Override
-    public String getVersion() {
-      return version;
-    }
-
-    @Override
-    public String getHtmlLink() {
-      return htmlLink;
     }
   }
 

@@ -5,8 +5,6 @@ import research.ch.cern.unicos.utilities.ISpecChange;
 /**
  * Stand-in for the larger program's SpecChange: one entry of a spec's change history, filled by
  * setters.
- *
- * A spec change built from user input.
  */
 public class SpecChange implements ISpecChange {
 
