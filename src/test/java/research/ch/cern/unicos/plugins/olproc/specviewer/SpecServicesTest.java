@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -15,6 +17,7 @@ import research.ch.cern.unicos.plugins.olproc.common.exception.MatchNotFound;
 import research.ch.cern.unicos.plugins.olproc.specviewer.dto.DeviceInstancesData;
 import research.ch.cern.unicos.plugins.olproc.specviewer.dto.SearchResult;
 import research.ch.cern.unicos.plugins.olproc.specviewer.dto.table.TableHeader;
+import research.ch.cern.unicos.plugins.olproc.specviewer.dto.table.TableHeaderRow;
 import research.ch.cern.unicos.plugins.olproc.specviewer.dto.table.TableHeaderRowEntry;
 import research.ch.cern.unicos.plugins.olproc.specviewer.service.DeviceTypeDataService;
 import research.ch.cern.unicos.plugins.olproc.specviewer.service.SpecViewerService;
@@ -23,6 +26,7 @@ import research.ch.cern.unicos.plugins.olproc.specviewer.service.SpecsSaveServic
 import research.ch.cern.unicos.updates.registry.UabResource;
 import research.ch.cern.unicos.utilities.BaseDeviceTypeFactory;
 import research.ch.cern.unicos.utilities.ISpecFile;
+import research.ch.cern.unicos.utilities.ISpecificationAttribute;
 import research.ch.cern.unicos.utilities.SpecFactory;
 
 /**
@@ -94,6 +98,13 @@ class SpecServicesTest extends SpecViewerTestBase {
     assertTrue(columns.get(1).isRequired());
     assertEquals(List.of("0", "1", "2", "3"), columns.get(7).getEnumValues());
     assertTrue(columns.get(1).getToolTipText().startsWith("<html>"));
+
+    // Two short paths under one group beside a deeper one: each short path's blank cell in the
+    // middle row spans its own column.
+    TableHeader mixed = context.getBean(SpecsDisplayHeaderPreparatorService.class).getHeader(
+        attributes("A:Name", "A:Expert Name", "F:Mode", "F:Limits:Low", "F:Limits:High"), true);
+    assertEquals(List.of(25, 200, 300), widths(mixed.getHeaderRows().get(0)));
+    assertEquals(List.of(25, 100, 100, 100, 200), widths(mixed.getHeaderRows().get(1)));
   }
 
   @Test
@@ -114,6 +125,21 @@ class SpecServicesTest extends SpecViewerTestBase {
 
     assertEquals("warning prompt: Missing 'DeviceIdentification:Name' attribute in loaded specs, validation will "
         + "not check if instances are unique", events.messages.get(events.messages.size() - 1));
+  }
+
+  private static List<Integer> widths(TableHeaderRow row) {
+    return row.getRowEntries().stream().map(TableHeaderRowEntry::getColumnWidth).collect(Collectors.toList());
+  }
+
+  private static List<ISpecificationAttribute> attributes(String... paths) {
+    return Arrays.stream(paths).map(path -> new ISpecificationAttribute() {
+      public String getSpecsPath() { return path; }
+      public String getTooltipText() { return ""; }
+      public List<String> getEnumValues() { return List.of(); }
+      public boolean isValueRequired() { return false; }
+      public Color getForegroundColor() { return Color.BLACK; }
+      public Color getBackgroundColor() { return Color.WHITE; }
+    }).collect(Collectors.toList());
   }
 
   private static String firstColumn(TableHeader header) {

@@ -18,6 +18,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -25,6 +26,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import research.ch.cern.unicos.plugins.olproc.common.dto.InstanceIdentifier;
 import research.ch.cern.unicos.plugins.olproc.publication.view.DipView;
 import research.ch.cern.unicos.plugins.olproc.specviewer.view.SpecViewerView;
 import research.ch.cern.unicos.plugins.olproc.specviewer.view.main.components.DeviceInstanceNamesTable;
@@ -271,6 +273,14 @@ class SpecViewerJobsTest extends SpecViewerTestBase {
     Table table = table(view, "AnalogInput");
     JPopupMenu popup = table.getComponentPopupMenu();
 
+    // A right click below the rows opens the popup on press, as X11 reports the trigger then.
+    JScrollPane section = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, table);
+    window(view).setVisible(true);
+    section.dispatchEvent(new MouseEvent(section, MouseEvent.MOUSE_PRESSED, 0, 0, 50, section.getHeight() - 20, 1,
+        true, MouseEvent.BUTTON3));
+    assertTrue(popup.isVisible());
+    popup.setVisible(false);
+
     item(popup, "Hide non-required columns").doClick();
     assertEquals(0, table.getColumnModel().getColumn(2).getPreferredWidth());
     assertTrue(table.getColumnModel().getColumn(1).getPreferredWidth() > 0);
@@ -341,6 +351,13 @@ class SpecViewerJobsTest extends SpecViewerTestBase {
 
       item(popup, "Deselect marked rows").doClick();
       assertEquals(List.of(false, false, false, false), marked(table));
+
+      // A published alias that is an instance's expert name marks that instance's row.
+      DipView dipView = new DipView(view, List.of("DIP_C"));
+      dipView.publish("DIP_C", List.of(new InstanceIdentifier("Supply flow", "", "AnalogInput", "")));
+      presenter.setExtendedDipView(dipView);
+      item(popup, "Select dips").doClick();
+      assertEquals(List.of(false, false, false, true), marked(table));
     } finally {
       presenter.setExtendedDipView(null);
     }

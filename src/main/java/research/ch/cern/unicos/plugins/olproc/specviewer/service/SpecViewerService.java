@@ -179,9 +179,9 @@ public class SpecViewerService {
    * @return The generated lookup map.
    */
   public Map<String, InstanceIdentifier> getInstanceLookupMap(List<Table> tables) {
-    // Unlike getSelectedInstances, this takes every row of every table.
+    // Unlike getSelectedInstances, this takes every row of every table, without the index.
     List<InstanceIdentifier> instances = tables.stream()
-      .flatMap(table -> getTableInstanceIdentifiers(table.getName(), table.getAllRows()))
+      .flatMap(table -> getTableInstanceIdentifiers(table.getName(), getRowsWithoutMetadata(table)))
       .collect(Collectors.toList());
 
     Map<String, InstanceIdentifier> lookupMap = new HashMap<>();
@@ -194,6 +194,12 @@ public class SpecViewerService {
     }
 
     return lookupMap;
+  }
+
+  private List<List<String>> getRowsWithoutMetadata(Table table) {
+    List<List<String>> rows = table.getAllRows();
+    table.removeMetadata(rows);
+    return rows;
   }
 
   private Stream<InstanceIdentifier> getTableInstanceIdentifiers(String deviceTypeName,

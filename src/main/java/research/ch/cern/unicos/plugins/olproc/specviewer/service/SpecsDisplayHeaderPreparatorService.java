@@ -76,15 +76,15 @@ public class SpecsDisplayHeaderPreparatorService {
          String name = " ";
          StringBuilder columnLengthKey = new StringBuilder();
          // True while rowNumber is above this attribute's last path part. Otherwise the cell is
-         // blank and the key is the parent path padded with ':' up to the header depth, e.g. "A:D"
-         // at row 1 of 3 gives "A:".
+         // blank and the key is the attribute's own path padded with ':' up to the header depth,
+         // e.g. "A:D" at row 1 of 3 gives "A:D:", so each blank cell spans its own column.
          if (headerRows.size() - 1 > rowNumber) {
             columnLengthKey.append(StringUtils.join(headerRows.subList(0, rowNumber + 1), ":"));
             name = headerRows.get(rowNumber);
          } else {
-            columnLengthKey.append(StringUtils.join(headerRows.subList(0, headerRows.size() - 1), ":"));
-            // Padded keys usually match no counted prefix, so such cells fall back to a width of
-            // one column.
+            columnLengthKey.append(StringUtils.join(headerRows, ":"));
+            // Padded keys match no counted prefix, so such cells fall back to a width of one
+            // column.
             columnLengthKey.append(StringUtils.repeat(":", rowsInHeader - headerRows.size()));
          }
          // Number of attributes sharing this prefix. With "A:B:C" and "A:D", the row 0 cell "A"

@@ -25,6 +25,11 @@ public final class SpecDeviceSection extends SpecSection<List<List<String>>>
     // the table gets the same popup in setPopup.
     this.addMouseListener(new MouseAdapter() {
       @Override
+      public void mousePressed(final MouseEvent evt) {
+        SpecDeviceSection.this.showPopup(evt);
+      }
+
+      @Override
       public void mouseReleased(final MouseEvent evt) {
         SpecDeviceSection.this.showPopup(evt);
       }
@@ -50,8 +55,7 @@ public final class SpecDeviceSection extends SpecSection<List<List<String>>>
   }
 
   private void showPopup(final MouseEvent evt) {
-    // Only checked on release, so the popup opens only where the platform reports the trigger on
-    // release.
+    // Checked on press and on release, as platforms report the trigger on one or the other.
     if (evt.isPopupTrigger() && (this.popup != null)) {
       this.popup.show(this, evt.getX(), evt.getY());
     }

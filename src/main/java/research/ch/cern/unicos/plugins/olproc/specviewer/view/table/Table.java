@@ -242,10 +242,10 @@ public class Table extends JTable implements TableDataStorage {
     getTableHeader().resizeAndRepaint();
   }
 
-  /** Marks the rows whose first cell holds the name. */
+  /** Marks the rows whose name, the first column after the index, is the name. */
   public void colorRow(String name) {
     for (int row = 0; row < getRowCount(); row++) {
-      if (getValueAt(row, 0).toString().equals(name)) {
+      if (getValueAt(row, hasIndexColumn() ? 1 : 0).toString().equals(name)) {
         getColorRenderer().markRow(row);
       }
     }
