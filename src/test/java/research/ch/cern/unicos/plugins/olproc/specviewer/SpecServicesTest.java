@@ -114,6 +114,8 @@ class SpecServicesTest extends SpecViewerTestBase {
 
     SearchResult match = service.findMatch(0, 0, 0, view.getTables(), "_P.*_02$", true);
     assertEquals(List.of(1, 1, 1), List.of(match.getTabNumber(), match.getRowNumber(), match.getColumnNumber()));
+    match = service.findMatch(0, 0, 0, view.getTables(), "ai_(level|flow)", true);
+    assertEquals(List.of(1, 2, 1), List.of(match.getTabNumber(), match.getRowNumber(), match.getColumnNumber()));
     assertThrows(MatchNotFound.class, () -> service.findMatch(2, 3, 0, view.getTables(), "OO_PUMP", false));
   }
 

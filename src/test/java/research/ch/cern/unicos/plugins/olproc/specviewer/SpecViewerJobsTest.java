@@ -326,6 +326,14 @@ class SpecViewerJobsTest extends SpecViewerTestBase {
     documentation.dispatchEvent(mouse(documentation, MouseEvent.MOUSE_RELEASED, width + 45));
 
     assertEquals(width + 50, documentation.getColumnModel().getColumn(0).getWidth());
+
+    // A press in the middle of a cell, away from its borders, resizes nothing.
+    int second = documentation.getColumnModel().getColumn(1).getWidth();
+    int middle = width + 50 + second / 2 + 2;
+    documentation.dispatchEvent(mouse(documentation, MouseEvent.MOUSE_PRESSED, middle));
+    documentation.dispatchEvent(mouse(documentation, MouseEvent.MOUSE_DRAGGED, middle + 30));
+    documentation.dispatchEvent(mouse(documentation, MouseEvent.MOUSE_RELEASED, middle + 30));
+    assertEquals(second, documentation.getColumnModel().getColumn(1).getWidth());
   }
 
   @Test

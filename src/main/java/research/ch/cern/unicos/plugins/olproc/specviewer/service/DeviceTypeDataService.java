@@ -75,10 +75,10 @@ public class DeviceTypeDataService {
     // Without one, they come from the device type factory for the resource.
     if (resource.getResourceFile() != null) {
       String extension;
-      try {
+      try (JarFile jarFile = new JarFile(resource.getResourceFile())) {
         // The temporary spec file gets the template entry's extension. For example, an entry
         // Specs/Spec_Template.xlsx gives a temp file named spec<random>.xlsx.
-        extension = FilenameUtils.getExtension(getSpecTemplate(new JarFile(resource.getResourceFile())).getName());
+        extension = FilenameUtils.getExtension(getSpecTemplate(jarFile).getName());
       } catch (IOException e) {
         eventHandler.handleError("Unable to detect a spec template file in resource package "
             + "archive.", UserReportGenerator.type.DATA, e);

@@ -54,11 +54,10 @@ class SearchService {
 
   private int findInColumn(int selectedColumnIndex, String pattern, Table table, int j, boolean regexp) {
     for (int k = selectedColumnIndex; k < table.getColumnCount(); k++) {
-      // The regex runs on uppercased text. For example, a pattern "abc" does not match the cell
-      // "abc" by regex, but the case-insensitive substring check below still matches it. An
+      // The regex runs on uppercased text and ignores case, like the substring check below. An
       // invalid regex throws a PatternSyntaxException.
       String cellValue = table.getValueAt(j, k).toString().toUpperCase();
-      if (regexp && Pattern.compile(pattern).matcher(cellValue).find()) {
+      if (regexp && Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(cellValue).find()) {
         return k;
       }
       if (StringUtils.containsIgnoreCase(cellValue, pattern)) {

@@ -25,8 +25,7 @@ public class SpecViewerSessionDataStorage extends ResourceAwareSessionDataStorag
    */
   private ISpecDocumentation specsDocumentation;
   /**
-   * Created once per storage instance and never replaced; clearLoadedSpecInfo leaves it as it is,
-   * as it does the stored rows.
+   * Created once per storage instance and never replaced; clearLoadedSpecInfo leaves it as it is.
    */
   private final DependantViews dependantViews = new DependantViews();
 
@@ -35,7 +34,7 @@ public class SpecViewerSessionDataStorage extends ResourceAwareSessionDataStorag
    */
   public void clearLoadedSpecInfo() {
     setSpecsDocumentation(null);
-    setSpecsDocumentation(null);
+    setStoredRows(new ArrayList<>());
     // The current resource falls back to the base resource rather than to null, so the "?" results
     // below appear only when the base resource is itself null.
     setCurrentUABResource(getBaseUABResource());

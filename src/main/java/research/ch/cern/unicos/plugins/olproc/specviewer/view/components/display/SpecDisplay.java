@@ -42,7 +42,7 @@ public class SpecDisplay extends SpecDisplayBase<DeviceInstancesData, SpecViewer
     this.specViewerView = specViewerView;
     specViewerView.register(this);
 
-    setToolTipText(getToolTipText());
+    setToolTipText(getTooltip());
     setFont(new Font("Tahoma", Font.BOLD, 11));
 
     addMouseListener(new MouseAdapter() {

@@ -190,7 +190,7 @@ public abstract class SpecDisplayBase<T extends DeviceInstancesData, E extends I
         .filter(i -> isDeviceTypeNameEqualToPageTitle(
                                                       deviceTypeName,
                                                       i))
-        .mapToObj(i -> (SpecSection)this.getComponents()[i])
+        .mapToObj(i -> (SpecSection)this.getComponentAt(i))
         .findFirst();
   }
 
@@ -246,12 +246,15 @@ public abstract class SpecDisplayBase<T extends DeviceInstancesData, E extends I
   }
 
   /**
-   * Requires a selected tab. Row and column fall back to 0 when nothing is selected, and the
-   * column goes out one-based: column 2 gives 3, no selection gives 1.
+   * Row and column fall back to 0 when nothing is selected, and the column goes out one-based:
+   * column 2 gives 3, no selection gives 1. With no tab, the search goes through no tables.
    */
   public SearchDTO getSearchData() {
     int selectedTab = getSelectedIndex();
     List<Table> tables = this.getTables();
+    if (selectedTab == -1) {
+      return new SearchDTO(0, 0, 1, tables);
+    }
     Table table = tables.get(selectedTab);
     int selectedRow = getValueOrZero(table.getSelectedRow());
     int selectedColumn = getValueOrZero(table.getSelectedColumn());

@@ -40,7 +40,8 @@ public class TableColumnResizeAdaptor extends MouseInputAdapter
     // The column is chosen from which half of the cell was pressed, not from the header.
     final TableColumn resizingColumn = this.getResizingColumn(e.getPoint());
 
-    if (!this.canResize(resizingColumn)) {
+    // Only a press where mouseMoved shows the resize cursor starts a resize.
+    if (!this.canResize(resizingColumn) || !this.isCloseToMargins(e.getPoint())) {
       return;
     }
 

@@ -108,6 +108,8 @@ public abstract class SpecDisplayBase<T extends DeviceInstancesData, E extends I
                   devicesData.getDeviceDescription(),
                   devicesData.getTableHeader());
             scrollPane.putData(dataList);
+            setToolTipTextAt(indexOfComponent(scrollPane), devicesData.getDeviceDescription() + " ("
+                  + scrollPane.getItemsCount() + " object(s))");
          } catch (final Exception e) {
             // The default cursor is restored before the modal error dialog opens.
             setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -148,8 +150,8 @@ public abstract class SpecDisplayBase<T extends DeviceInstancesData, E extends I
          scrollPane.getTable().setToolTipText(toolTipText);
          scrollPane.getTable().setName(deviceTypeName);
          // The title is padded with spaces, and findScrollPane strips it before comparing, so the
-         // padding must stay whitespace. The item count in the tab tooltip is read here, before
-         // loadSpecsData puts the rows.
+         // padding must stay whitespace. loadSpecsData sets the item count in the tab tooltip
+         // again once it has put the rows.
          addTab("   " + deviceTypeName + "   ", null, scrollPane,
                deviceTypeDescription + " (" + scrollPane.getItemsCount() + " object(s))");
          addScrollPaneListeners(scrollPane);
@@ -248,7 +250,10 @@ public abstract class SpecDisplayBase<T extends DeviceInstancesData, E extends I
    public SearchDTO getSearchData() {
       final int selectedTab = getSelectedIndex();
       final List<Table> tables = getTables();
-      // Needs at least one tab. With none, the selected index is -1 and get throws.
+      // With no tab, the selected index is -1 and the search goes through no tables.
+      if (selectedTab == -1) {
+         return new SearchDTO(0, 0, 1, tables);
+      }
       final Table table = tables.get(selectedTab);
       // No selection (-1) counts as 0, and the column is passed one higher. Nothing selected gives
       // row 0, column 1. A selected cell at row 4, column 2 gives row 4, column 3.
