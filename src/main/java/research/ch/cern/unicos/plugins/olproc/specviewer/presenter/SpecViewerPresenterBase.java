@@ -101,25 +101,25 @@ public abstract class SpecViewerPresenterBase extends AbstractResourcesAwarePres
   }
 
   @Override
-  public void findDataInSpecRequested(SearchDTO searchDTO, ISpecViewerViewBase view, String SearchedForInputString,
+  public void findDataInSpecRequested(SearchDTO searchDTO, ISpecViewerViewBase view, String searchedForInputString,
       boolean matchCase) {
     try {
       // An empty or null search string skips the search but still reopens the search dialog.
-      if (StringUtils.isNotEmpty(SearchedForInputString)) {
+      if (StringUtils.isNotEmpty(searchedForInputString)) {
         SearchResult searchResult = specViewerService.findMatch(
                 searchDTO.getTab(), searchDTO.getRow(), searchDTO.getCol(), searchDTO.getData(), 
-                SearchedForInputString, matchCase);
+                searchedForInputString, matchCase);
         // The view takes tab, column, row: column comes before row, unlike the SearchResult
         // getters.
         view.setSelectedRowInSpec(searchResult.getTabNumber(), searchResult.getColumnNumber(), searchResult.getRowNumber());
       }
       // Search for next match
-      view.showSearchInputTextDialog(SearchedForInputString, matchCase);
+      view.showSearchInputTextDialog(searchedForInputString, matchCase);
     } catch (MatchNotFound matchNotFound) {
       eventHandler.handleInfo("Search term not found", UserReportGenerator.type.PROGRAM, matchNotFound);
       // When no match is found, the user is asked whether to restart the search instead of getting
       // the search dialog again.
-      view.confirmSearchLoop(SearchedForInputString, matchCase);
+      view.confirmSearchLoop(searchedForInputString, matchCase);
     }
   }
 

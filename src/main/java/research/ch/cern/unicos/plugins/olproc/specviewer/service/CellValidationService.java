@@ -18,7 +18,7 @@ public class CellValidationService {
    * Only columns flagged as required are checked, so an optional column is never validated, even
    * against its enumeration. The cell is compared as text through toString().
    */
-  void validateCell(int deviceTypSheetIndex, Table table, int rowIndex, int columnIndex)
+  void validateCell(int deviceTypeSheetIndex, Table table, int rowIndex, int columnIndex)
       throws InvalidDataInSpecs {
         
     if (isColumnRequired(table, columnIndex)) {
@@ -27,39 +27,39 @@ public class CellValidationService {
       // When the column has an enumeration, an empty value is still reported as empty rather than
       // invalid, and an empty string listed in the enumeration is accepted.
       if (isEnumerationValuesForAttributePresent(table, columnIndex)) {
-        validateValueWithEnumeration(deviceTypSheetIndex, table, rowIndex, columnIndex, value);
+        validateValueWithEnumeration(deviceTypeSheetIndex, table, rowIndex, columnIndex, value);
       } else if (value.isEmpty()) {
-        raiseEmptyValueError(deviceTypSheetIndex, table, rowIndex, columnIndex);
+        raiseEmptyValueError(deviceTypeSheetIndex, table, rowIndex, columnIndex);
       }
     }
   }
 
-  private void validateValueWithEnumeration(int deviceTypSheetIndex, Table table, int rowIndex,
+  private void validateValueWithEnumeration(int deviceTypeSheetIndex, Table table, int rowIndex,
       int columnIndex, String value) throws InvalidDataInSpecs {
     boolean isDataValid = isValuePresentInEnumeration(table, columnIndex, value);
     
     if(!isDataValid) {
       if (value.isEmpty()) {
-        raiseEmptyValueError(deviceTypSheetIndex, table, rowIndex, columnIndex);
+        raiseEmptyValueError(deviceTypeSheetIndex, table, rowIndex, columnIndex);
       } else {
-        raiseInvalidValueError(deviceTypSheetIndex, table, rowIndex, columnIndex, value);
+        raiseInvalidValueError(deviceTypeSheetIndex, table, rowIndex, columnIndex, value);
       }
     } 
   }
 
-  private void raiseInvalidValueError(int deviceTypSheetIndex, Table table, int rowIndex, int columnIndex, String value)
+  private void raiseInvalidValueError(int deviceTypeSheetIndex, Table table, int rowIndex, int columnIndex, String value)
       throws InvalidDataInSpecs {
     String message = 
         "The column '" + table.getHeader(columnIndex) + "' has an invalid value '" + value
             + "'. Please, select a permitted value from the list!";
-    throw new InvalidDataInSpecs(deviceTypSheetIndex, rowIndex, columnIndex, message);
+    throw new InvalidDataInSpecs(deviceTypeSheetIndex, rowIndex, columnIndex, message);
   }
 
-  private void raiseEmptyValueError(int deviceTypSheetIndex, Table table, int rowIndex, int columnIndex)
+  private void raiseEmptyValueError(int deviceTypeSheetIndex, Table table, int rowIndex, int columnIndex)
       throws EmptyRequiredAttributeInSpec {
     String message = 
         "The column '" + table.getHeader(columnIndex) + "' is required and should be filled!";
-    throw new EmptyRequiredAttributeInSpec(deviceTypSheetIndex, rowIndex, columnIndex, message);
+    throw new EmptyRequiredAttributeInSpec(deviceTypeSheetIndex, rowIndex, columnIndex, message);
   }
 
   private boolean isValuePresentInEnumeration(Table table, int columnIndex, String value) {

@@ -52,11 +52,11 @@ class SearchService {
     throw new MatchNotFound();
   }
 
-  private int findInColumn(int selectedColumnIndex, String pattern, Table table, int j, boolean regexp) {
+  private int findInColumn(int selectedColumnIndex, String pattern, Table table, int rowIndex, boolean regexp) {
     for (int k = selectedColumnIndex; k < table.getColumnCount(); k++) {
       // The regex runs on uppercased text and ignores case, like the substring check below. An
       // invalid regex throws a PatternSyntaxException.
-      String cellValue = table.getValueAt(j, k).toString().toUpperCase();
+      String cellValue = table.getValueAt(rowIndex, k).toString().toUpperCase();
       if (regexp && Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(cellValue).find()) {
         return k;
       }

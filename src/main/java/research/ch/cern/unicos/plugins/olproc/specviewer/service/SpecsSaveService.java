@@ -79,7 +79,7 @@ public class SpecsSaveService {
         try {
             ISpecFile specs = SpecFactory.getSpec(filename);
 
-            populateSpcsWithDocumentationData(specs, documentationSectionData);
+            populateSpecsWithDocumentationData(specs, documentationSectionData);
             populateSpecsWithDeviceData(specs, deviceSectionData);
             specs.saveInstances();
         } catch (CouldNotOpenSpecsException | CouldNotSaveSpecsException | WrongDataSizeException | RuntimeException e) {
@@ -158,7 +158,7 @@ public class SpecsSaveService {
      * @param specs the specs file
      * @param documentationSectionData the documentation data to be saved
      */
-    private <T extends SimpleDataStorage> void populateSpcsWithDocumentationData(IInstancesFacade specs, T documentationSectionData) {
+    private <T extends SimpleDataStorage> void populateSpecsWithDocumentationData(IInstancesFacade specs, T documentationSectionData) {
 
         // A null documentation table leaves the documentation and the session untouched.
         if (documentationSectionData == null) {

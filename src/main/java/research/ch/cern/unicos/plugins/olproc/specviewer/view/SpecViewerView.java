@@ -64,8 +64,8 @@ public class SpecViewerView extends SpecViewerViewBase implements ISpecViewerVie
   }
 
   @Override
-  public void setVisible(final boolean b) {
-    specWindow.setVisible(b);
+  public void setVisible(final boolean visible) {
+    specWindow.setVisible(visible);
   }
 
   @Override

@@ -38,15 +38,15 @@ public class GoToTabDialog extends JDialog
 
 	private void initComponents()
 	{
-		JLabel jLabel1 = new JLabel();
+		JLabel jLabelSelectTab = new JLabel();
 		jComboBoxTabList = new JComboBox<>();
 
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		setMinimumSize(new Dimension(176, 104));
 
-		jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-		jLabel1.setText("Please select tab name:");
-		jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);
+		jLabelSelectTab.setHorizontalAlignment(SwingConstants.CENTER);
+		jLabelSelectTab.setText("Please select tab name:");
+		jLabelSelectTab.setHorizontalTextPosition(SwingConstants.CENTER);
 
 		jComboBoxTabList.setModel(new DefaultComboBoxModel<>(deviceTypeList.toArray(new String[deviceTypeList.size()])));
 		// The current tab is preselected before the listener is added, so this first selection
@@ -58,10 +58,10 @@ public class GoToTabDialog extends JDialog
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jComboBoxTabList, 0,
-					GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, 136, Short.MAX_VALUE)).addContainerGap()));
+					GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jLabelSelectTab, GroupLayout.DEFAULT_SIZE, 136, Short.MAX_VALUE)).addContainerGap()));
 		layout.setVerticalGroup(
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING,
-					layout.createSequentialGroup().addContainerGap().addComponent(jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jComboBoxTabList, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+					layout.createSequentialGroup().addContainerGap().addComponent(jLabelSelectTab).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jComboBoxTabList, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 							GroupLayout.PREFERRED_SIZE).addContainerGap(18, Short.MAX_VALUE)));
 
 		pack();

@@ -38,7 +38,7 @@ public final class SpecDocumentationSection extends SpecSection<ISpecDocumentati
    * Column indexes inside a spec change row, in the same order as the header labels.
    */
   @SuppressWarnings("javadoc")
-  public static final int SPEC_CHANGES_DATA_COLUMN       = 0;
+  public static final int SPEC_CHANGES_DATE_COLUMN       = 0;
   @SuppressWarnings("javadoc")
   public static final int SPEC_CHANGES_USER_COLUMN       = 1;
   @SuppressWarnings("javadoc")

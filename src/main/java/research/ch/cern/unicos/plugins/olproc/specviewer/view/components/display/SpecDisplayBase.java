@@ -285,11 +285,11 @@ public abstract class SpecDisplayBase<T extends DeviceInstancesData, E extends I
                      event.getEvt());
   }
 
-  private void performOperation(Action redoAction,
+  private void performOperation(Action action,
                                 ActionEvent evt) {
     // A disabled action is ignored, so undo or redo with nothing to do is a no-op.
-    if (redoAction.isEnabled()) {
-      redoAction.actionPerformed(evt);
+    if (action.isEnabled()) {
+      action.actionPerformed(evt);
     }
   }
 

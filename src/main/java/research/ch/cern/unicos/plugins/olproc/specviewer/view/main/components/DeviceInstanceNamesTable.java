@@ -27,10 +27,10 @@ public class DeviceInstanceNamesTable extends JTable {
       @Override
       public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected,
           final boolean hasFocus, final int row, final int column) {
-        final JLabel c =
+        final JLabel label =
             (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-        c.setToolTipText(c.getText());
-        return c;
+        label.setToolTipText(label.getText());
+        return label;
       }
     });
     deviceNameColumn.setPreferredWidth(250);

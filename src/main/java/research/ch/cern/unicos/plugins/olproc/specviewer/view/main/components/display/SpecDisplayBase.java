@@ -291,10 +291,10 @@ public abstract class SpecDisplayBase<T extends DeviceInstancesData, E extends I
       performOperation(undoAction, event.getEvt());
    }
 
-   private void performOperation(final Action redoAction, final ActionEvent evt) {
+   private void performOperation(final Action action, final ActionEvent evt) {
       // A disabled action is ignored, so undo or redo with nothing to do is a no-op.
-      if (redoAction.isEnabled()) {
-         redoAction.actionPerformed(evt);
+      if (action.isEnabled()) {
+         action.actionPerformed(evt);
       }
    }
 
