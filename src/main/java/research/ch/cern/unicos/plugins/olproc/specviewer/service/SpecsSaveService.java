@@ -13,6 +13,7 @@ import research.ch.cern.unicos.plugins.olproc.common.utils.IOlprocEventHandler;
 import research.ch.cern.unicos.plugins.olproc.specviewer.exception.SpecSaveException;
 import research.ch.cern.unicos.plugins.olproc.specviewer.presenter.ISpecViewerPresenter;
 import research.ch.cern.unicos.plugins.olproc.specviewer.session.SpecViewerSessionDataStorage;
+import research.ch.cern.unicos.plugins.olproc.specviewer.view.table.SpecDocumentationSection;
 import research.ch.cern.unicos.updates.registry.UabResource;
 import research.ch.cern.unicos.userreport.UserReportGenerator;
 import research.ch.cern.unicos.utilities.IDeviceInstance;
@@ -170,12 +171,12 @@ public class SpecsSaveService {
         List<List<String>> data = documentationSectionData.getAllRows();
         ISpecDocumentation projectDocumentation = specs.getProjectDocumentation();
 
-        projectDocumentation.setProjectName(data.get(0).get(1));
-        projectDocumentation.setApplicationName(data.get(1).get(1));
-        projectDocumentation.setProjectDescription(data.get(2).get(1));
-        projectDocumentation.setProjectOwner(data.get(3).get(1));
-        projectDocumentation.setFaqLink(data.get(4).get(1));
-        projectDocumentation.setObjectDescriptionsLink(data.get(5).get(1));
+        projectDocumentation.setProjectName(data.get(SpecDocumentationSection.PROJECT_NAME_ROW).get(1));
+        projectDocumentation.setApplicationName(data.get(SpecDocumentationSection.APPLICATION_NAME_ROW).get(1));
+        projectDocumentation.setProjectDescription(data.get(SpecDocumentationSection.PROJECT_DESCRIPTION_ROW).get(1));
+        projectDocumentation.setProjectOwner(data.get(SpecDocumentationSection.PROJECT_OWNER_ROW).get(1));
+        projectDocumentation.setFaqLink(data.get(SpecDocumentationSection.SPEC_FAQ_LINK_ROW).get(1));
+        projectDocumentation.setObjectDescriptionsLink(data.get(SpecDocumentationSection.OBJECT_DESCRIPTIONS_LINK_ROW).get(1));
 
         // Only rows after the already stored spec changes are added as new spec changes
         int firstSpecChangeRowIndex = 9 + projectDocumentation.getSpecChanges().size();
@@ -217,12 +218,12 @@ public class SpecsSaveService {
         // Columns 0 to 4 map to date, user, comments, version and link. A row with fewer than five
         // cells throws.
         SpecChange specChange = new SpecChange();
-        specChange.setDate(data.get(0));
-        specChange.setUser(data.get(1));
-        specChange.setComments(data.get(2));
-        specChange.setVersion(data.get(3));
+        specChange.setDate(data.get(SpecDocumentationSection.SPEC_CHANGES_DATE_COLUMN));
+        specChange.setUser(data.get(SpecDocumentationSection.SPEC_CHANGES_USER_COLUMN));
+        specChange.setComments(data.get(SpecDocumentationSection.SPEC_CHANGES_COMMENTS_COLUMN));
+        specChange.setVersion(data.get(SpecDocumentationSection.SPEC_CHANGES_VERSION_COLUMN));
 
-        specChange.setHtmlLink("", data.get(4));
+        specChange.setHtmlLink("", data.get(SpecDocumentationSection.SPEC_CHANGES_HTML_LINK_COLUMN));
 
         return specChange;
     }

@@ -88,7 +88,7 @@ public final class SpecDocumentationSection extends SpecSection<ISpecDocumentati
 
     // Arguments are row indexes from the layout above: rows 0 to OBJECT_DESCRIPTIONS_LINK_ROW with
     // column 0, then rows 6 to 8 with all columns.
-    this.table.setCellsEditable(0,
+    this.table.setCellsEditable(SpecDocumentationSection.PROJECT_NAME_ROW,
                                 0,
                                 SpecDocumentationSection.OBJECT_DESCRIPTIONS_LINK_ROW,
                                 0,
