@@ -12,7 +12,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumnModel;
 
 import research.ch.cern.unicos.plugins.olproc.specviewer.dto.DeviceInstancesData;
@@ -63,9 +62,8 @@ public class SpecDisplayTableCreator {
       cellRenderer.clearMarkedRows();
     });
 
-    final DefaultTableModel dtmModel = (DefaultTableModel) table.getModel();
     // The documentation table always has five columns; the model starts with no rows.
-    dtmModel.setColumnCount(5);
+    table.getModel().setColumnCount(5);
 
     // The same adaptor handles both clicks and drags, so it is registered as both kinds of
     // listener.
