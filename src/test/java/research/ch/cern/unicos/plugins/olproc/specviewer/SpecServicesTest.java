@@ -30,7 +30,7 @@ import research.ch.cern.unicos.utilities.ISpecificationAttribute;
 import research.ch.cern.unicos.utilities.SpecFactory;
 
 /**
- * The services other parts of the program call, and the rules the window's jobs rest on.
+ * The services other parts of the program call, and the rules the window's actions rest on.
  */
 class SpecServicesTest extends SpecViewerTestBase {
 

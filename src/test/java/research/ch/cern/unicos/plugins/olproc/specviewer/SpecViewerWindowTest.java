@@ -40,10 +40,9 @@ import research.ch.cern.unicos.utilities.ISpecFile;
 import research.ch.cern.unicos.utilities.SpecFactory;
 
 /**
- * One test a job of the spec viewer window, through the presenter and view as the program joins
- * them.
+ * The spec viewer window's actions, through the presenter and view as the program joins them.
  */
-class SpecViewerJobsTest extends SpecViewerTestBase {
+class SpecViewerWindowTest extends SpecViewerTestBase {
 
   private static final List<String> TABS = List.of("Project Documentation", "AnalogInput", "OnOff", "Controller");
 
